@@ -55,14 +55,15 @@ public class E2essComponent extends AbstractLifecycleBean {
 	private static final Log logger = LogFactory.getLog(E2essComponent.class);
 	
 	/**
-	 * Setting the registry also fills the node, dictionary and node locator services, so it must
-	 * be set before any other method runs.
+	 * Setting the registry also fills the node, dictionary, node locator and namespace services, so
+	 * it must be set before any other method runs.
 	 */
 	public void setServiceRegistry(ServiceRegistry serviceRegistry) {
 		this.serviceRegistry = serviceRegistry;
 		this.nodeService = this.serviceRegistry.getNodeService();
 		this.dictionaryService = this.serviceRegistry.getDictionaryService();
 		this.nodeLocatorService = this.serviceRegistry.getNodeLocatorService();
+		this.namespaceService = this.serviceRegistry.getNamespaceService();
 	}
 	
 	public void setFolderHierarchyHelper(FolderHierarchyHelper folderHierarchyHelper) {

@@ -62,8 +62,6 @@ public class E2essThinJsonAdapter {
 				return obj.getString("name");
 			} else if (obj.has("jf12") && obj.has("revision") && !obj.getString("jf12").equals("NAvail")) {
 				return obj.getString("jf12") + "-" + obj.getString("revision");
-			} else if (obj.has("jf12") && !obj.getString("jf12").equals("NAvail")) {
-				return obj.getString("jf12");
 			} else if (obj.has("jf12") && obj.has(E2essConstants.PROP_JF12_REVISION.getLocalName()) && !obj.getString("jf12").equals("NAvail")) {
 				return obj.getString("jf12") + "-" + obj.getString(E2essConstants.PROP_JF12_REVISION.getLocalName());
 			} else if (obj.has("jf12") && !obj.getString("jf12").equals("NAvail")) {

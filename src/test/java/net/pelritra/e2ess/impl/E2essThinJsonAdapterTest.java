@@ -29,6 +29,7 @@ public class E2essThinJsonAdapterTest {
 	public void namesFromFieldsInPriorityOrder() throws Exception {
 		assertEquals("n", name("{name: 'n', jf12: '1', revision: '2', serial: 's'}"));
 		assertEquals("1-2", name("{jf12: '1', revision: '2', serial: 's'}"));
+		assertEquals("1-2", name("{jf12: '1', jf12Revision: '2', serial: 's'}"));
 		assertEquals("1", name("{jf12: '1', serial: 's'}"));
 		assertEquals("A-B-C", name("{jf12: 'NAvail', revision: '2', serial: 'A:B:C', min: 1, max: 2}"));
 		assertEquals("1-2", name("{min: 1, max: 2}"));

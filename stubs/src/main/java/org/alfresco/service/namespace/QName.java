@@ -40,10 +40,6 @@ public final class QName implements Serializable {
 		return new QName(uri, qname.substring(colon + 1));
 	}
 
-	public String getNamespaceURI() {
-		return namespaceURI;
-	}
-
 	public String getLocalName() {
 		return localName;
 	}

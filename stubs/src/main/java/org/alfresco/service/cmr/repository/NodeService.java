@@ -81,9 +81,6 @@ public class NodeService {
 
 	public void addAspect(NodeRef nodeRef, QName aspectTypeQName, Map<QName, Serializable> aspectProperties) {
 		node(nodeRef).aspects.add(aspectTypeQName);
-		if (aspectProperties != null) {
-			addProperties(nodeRef, aspectProperties);
-		}
 	}
 
 	public boolean hasAspect(NodeRef nodeRef, QName aspectTypeQName) {

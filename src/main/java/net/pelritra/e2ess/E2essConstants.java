@@ -96,7 +96,7 @@ public interface E2essConstants {
 
 	QName TYPE_HNSWDO_EMISSION_ENTRY = QName.createQName(E2ESS_MODEL_1_0_URI, "HNSWDOEmissionEntry");
 
-	QName ASPECT_RANGE_CONTAINER = QName.createQName(E2ESS_MODEL_1_0_URI, "RangeContainef");
+	QName ASPECT_RANGE_CONTAINER = QName.createQName(E2ESS_MODEL_1_0_URI, "RangeContainer");
 	QName ASPECT_SSRF_INFO = QName.createQName(E2ESS_MODEL_1_0_URI, "ssrfInfo");
 	QName ASPECT_JF12_INFO = QName.createQName(E2ESS_MODEL_1_0_URI, "jf12Info");
 

@@ -71,7 +71,7 @@ public class E2essThinJsonAdapter {
 			} else if (obj.has("max") && obj.has("min")) {
 				return obj.getString("min") + "-" + obj.getString("max");
 			} else if (obj.has(E2essConstants.PROP_HIGH_END.getLocalName()) && obj.has(E2essConstants.PROP_LOW_END.getLocalName())) {
-				return obj.getString(E2essConstants.PROP_HIGH_END.getLocalName()) + "-" + obj.getString(E2essConstants.PROP_LOW_END.getLocalName());
+				return obj.getString(E2essConstants.PROP_LOW_END.getLocalName()) + "-" + obj.getString(E2essConstants.PROP_HIGH_END.getLocalName());
 			}
 		} catch (JSONException e) {
 			logger.warn("Problem processing property", e);

@@ -26,11 +26,11 @@ public interface E2essService {
 	
 	NodeRef createSsrf(Document document);
 	
-	int  search(String jf12, 
-			String revision, 
-			JSONArray frequencies, 
+	int  search(String query, 
+			String language, 
+			JSONArray array, 
 			Set<QName> searchProperties,
-			Set<QName> returnProperties,
+			Set<QName> aspects,
 			int skipCount,
 			int maxItems,
 			QueryConsistency consistency);

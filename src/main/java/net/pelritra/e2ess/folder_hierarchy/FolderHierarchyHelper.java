@@ -18,7 +18,7 @@ public interface FolderHierarchyHelper {
 		 * the path.
 		 */
 		int SINGLE_FOLDER = -1;
-		void bootstrap(NodeRef parent, List<String> path, int currenPathElement /*as index in the original path*/);
+		void bootstrap(NodeRef parent, List<String> path, int currentPathElement /*as index in the original path*/);
 	}
 
 	public NodeRef getFolder(NodeRef parent, String path);

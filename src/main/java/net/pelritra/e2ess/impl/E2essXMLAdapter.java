@@ -28,9 +28,6 @@ public class E2essXMLAdapter {
 		// Normalizing merges adjacent text nodes so getTextContent returns the whole value.
 		doc.getDocumentElement().normalize();
 
-		NodeList elemTransmits = doc.getElementsByTagName("Transmitter");
-		NodeList elemReceiving = doc.getElementsByTagName("Receiver");
-		NodeList elemAntenna = doc.getElementsByTagName("Antenna");
 		NodeList ssRequest = doc.getElementsByTagName("SSRequest");
 		JSONObject ssrfProps = new JSONObject();
 
